@@ -1,6 +1,7 @@
 package kr.co.evvavel.fanlive;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -74,6 +76,12 @@ public class AppHost {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the screen's dialog and gives its message. */
+    public static String latestDialogMessage() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     public static String text(Activity activity, int id) {

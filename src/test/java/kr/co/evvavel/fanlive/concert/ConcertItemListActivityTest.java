@@ -1,5 +1,6 @@
 package kr.co.evvavel.fanlive.concert;
 
+import static kr.co.evvavel.fanlive.AppHost.latestDialogMessage;
 import static kr.co.evvavel.fanlive.AppHost.text;
 import static kr.co.evvavel.fanlive.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import kr.co.evvavel.fanlive.AppHost;
 import kr.co.evvavel.fanlive.R;
@@ -109,9 +110,7 @@ public class ConcertItemListActivityTest {
         assertEquals("T1020001", GlobalData.getInstance().getTicketId());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        ArrayList<AppNetworkSeatDataModel> busy = new ArrayList<>();
-        busy.add(new AppNetworkSeatDataModel(new JSONObject("{\"id\":\"\",\"error_code\":3}")));
-        activity.callBackData(busy);
+        activity.callBackData(new ArrayList<>(List.of(new AppNetworkSeatDataModel(new JSONObject("{\"error_code\":3}")))));
         assertEquals(activity.getString(R.string.alertdialog_server_error_retry_message), latestDialogMessage());
 
         ShadowAlertDialog.reset();
@@ -130,11 +129,5 @@ public class ConcertItemListActivityTest {
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(BarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, resultCode, new Intent().putExtra(Intents.Scan.RESULT, ticketId));
-    }
-
-    private String latestDialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
     }
 }

@@ -1,5 +1,6 @@
 package kr.co.evvavel.fanlive.inputtype;
 
+import static kr.co.evvavel.fanlive.AppHost.latestDialogMessage;
 import static kr.co.evvavel.fanlive.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kr.co.evvavel.fanlive.AppHost;
 import kr.co.evvavel.fanlive.R;
@@ -61,9 +63,7 @@ public class InputManualActivityTest {
         check(activity, "T1010001");
         assertEquals(activity.getString(R.string.sci_toast_no_ticket), latestDialogMessage());
 
-        ArrayList<AppNetworkSeatDataModel> busy = new ArrayList<>();
-        busy.add(new AppNetworkSeatDataModel(new JSONObject("{\"id\":\"\",\"error_code\":3}")));
-        activity.callBackData(busy);
+        activity.callBackData(new ArrayList<>(List.of(new AppNetworkSeatDataModel(new JSONObject("{\"error_code\":3}")))));
         assertEquals(activity.getString(R.string.alertdialog_server_error_retry_message), latestDialogMessage());
 
         ShadowAlertDialog.reset();
@@ -79,10 +79,5 @@ public class InputManualActivityTest {
     private static void check(InputManualActivity activity, String ticketId) {
         ((EditText) activity.findViewById(R.id.et_inputmanual_ticket)).setText(ticketId);
         activity.findViewById(R.id.bt_inputmanual_check).performClick();
-    }
-
-    private static String latestDialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }
