@@ -1,7 +1,8 @@
 package kr.co.evvavel.fanlive.network;
 
 /**
- * Images that the splash step hands on; the concert list screen asks for its own.
+ * The splash step's images. The concert list screen asks for its image, which stays empty: no splash
+ * step runs before it here.
  */
 public class AppNetworkSplashLogoDataModel {
 
