@@ -100,8 +100,11 @@ public class ConcertItemListActivity extends LocalizationActivity implements Con
             @Override
             public void onClick(View view) {
                 Log.d("VP_ITEM","position:" + locationsViewPager.getCurrentItem());
-                // Expects the concert list to be loaded already. Until callBackData fills it, the
-                // list is empty and get() throws.
+                // Until callBackData has filled the concert list, or when loading it failed, there is
+                // no concert to hand on and the tap does nothing.
+                if(appNetworkConcertItemDataModelList.isEmpty()){
+                    return;
+                }
                 globalData.setConcertItemDataModel(appNetworkConcertItemDataModelList.get(locationsViewPager.getCurrentItem()));
                 globalApp.setSelectedInputType(globalApp.MANUALINPUTTYPE);
                 Intent i = new Intent(getApplicationContext(), InputManualActivity.class);

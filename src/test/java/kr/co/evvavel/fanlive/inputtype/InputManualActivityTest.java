@@ -3,6 +3,7 @@ package kr.co.evvavel.fanlive.inputtype;
 import static kr.co.evvavel.fanlive.AppHost.latestDialogMessage;
 import static kr.co.evvavel.fanlive.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,10 @@ public class InputManualActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertTrue(activity.getIntent().filterEquals(shadowOf(activity).getNextStartedActivity()));
+
+        ConcertItemListActivity listNotLoaded = AppHost.launch();
+        listNotLoaded.findViewById(R.id.bt_concertitemlist_manual).performClick();
+        assertNull(shadowOf(listNotLoaded).getNextStartedActivity());
     }
 
     private static void check(InputManualActivity activity, String ticketId) {
