@@ -102,7 +102,11 @@ public class ConcertItemListAdapter extends RecyclerView.Adapter<ConcertItemList
 
         void setConcertListBackgroundImage(AppNetworkConcertItemDataModel appNetworkConcertItemDataModel, int count, int position){
             globalData.setConcertItemDataModel(appNetworkConcertItemDataModel);
-            iv_img_concertlist.setImageResource(R.drawable.img_poster_big);
+            // Glide has set a poster from its memory cache already; otherwise the placeholder shows
+            // until the poster arrives.
+            if(iv_img_concertlist.getDrawable() == null){
+                iv_img_concertlist.setImageResource(R.drawable.img_poster_big);
+            }
         }
         /**
          * Builds one dot per item and marks the dot at position as active. position must be below

@@ -4,6 +4,7 @@ import static kr.co.evvavel.fanlive.AppHost.latestDialogMessage;
 import static kr.co.evvavel.fanlive.AppHost.text;
 import static kr.co.evvavel.fanlive.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -59,6 +65,24 @@ public class ConcertItemListActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_toolbar_menu).getVisibility());
         activity.findViewById(R.id.iv_backbutton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void posterFromTheImageCacheIsNotCoveredOnRebind() throws Exception {
+        File poster = File.createTempFile("poster", ".png");
+        try (FileOutputStream out = new FileOutputStream(poster)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.appNetworkConcertItemDataModelList.set(0, new AppNetworkConcertItemDataModel(
+                new JSONObject().put("concert_date", "2027-01-23").put("app_image_poster1_url", poster.getPath())));
+        RecyclerView pages = (RecyclerView) activity.locationsViewPager.getChildAt(0);
+        ImageView image = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img_concertlist);
+        Bitmap placeholder = ((BitmapDrawable) activity.getDrawable(R.drawable.img_poster_big)).getBitmap();
+        pages.getAdapter().notifyItemChanged(0, "poster");
+        waitFor(() -> image.getDrawable() != null && ((BitmapDrawable) image.getDrawable()).getBitmap() != placeholder);
+        pages.getAdapter().notifyItemChanged(0, "poster");
+        ShadowLooper.idleMainLooper();
+        assertNotSame(placeholder, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test
