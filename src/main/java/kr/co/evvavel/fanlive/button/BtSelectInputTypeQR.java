@@ -47,10 +47,9 @@ public class BtSelectInputTypeQR extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.ButtonSelectInputType, 0, 0);
         try{
-            // Indexes follow the order of the attributes in the ButtonSelectInputType styleable: 1
-            // is the text and 0 the image. An attribute left unset in XML gives null here.
-            bytton_select_input_type_text = typedArray.getString(1);
-            bytton_select_input_type_img = typedArray.getDrawable(0);
+            // An attribute left unset in XML gives null here.
+            bytton_select_input_type_text = typedArray.getString(R.styleable.ButtonSelectInputType_button_select_input_type_text);
+            bytton_select_input_type_img = typedArray.getDrawable(R.styleable.ButtonSelectInputType_button_select_input_type_img);
         } finally {
             typedArray.recycle();
         }
