@@ -79,7 +79,7 @@ public class ConcertItemListActivity extends LocalizationActivity implements Con
         tv_concertitem_time = findViewById(R.id.tv_concertitem_time);
         tv_concert_dday = findViewById(R.id.tv_concert_dday);
         //태스크바 이름명 설정
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 1.태스크바 이름명 설정
             String title = getString(R.string.app_name);
             // The decoded icon is needed only to build the task description, so it is recycled as
@@ -138,10 +138,10 @@ public class ConcertItemListActivity extends LocalizationActivity implements Con
 
 
     void navisetup(){
-        ImageButton btn_toolbar_menu =(ImageButton) findViewById(R.id.btn_toolbar_menu);
+        ImageButton btn_toolbar_menu = findViewById(R.id.btn_toolbar_menu);
         btn_toolbar_menu.setVisibility(View.INVISIBLE);
 
-        iv_backbutton = (ImageView) findViewById(R.id.iv_backbutton);
+        iv_backbutton = findViewById(R.id.iv_backbutton);
         iv_backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,7 +54,7 @@ public class BarcodeScannerActivity extends LocalizationActivity implements Deco
 
         navisetup();
 
-        bt_inputmanual = (Button)findViewById(R.id.bt_inputmanual);
+        bt_inputmanual = findViewById(R.id.bt_inputmanual);
 
         bt_inputmanual.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class BarcodeScannerActivity extends LocalizationActivity implements Deco
             }
         });
 
-        barcodeScannerView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         barcodeScannerView.setTorchListener(this);
 
         // Hides the flashlight button only if it exists and the device has no camera flash.
