@@ -232,13 +232,13 @@ public class ConcertItemListActivity extends LocalizationActivity implements Con
      * Both network requests report here. barcodeStatus decides whether the list is read as concert
      * items or as seat data.
      */
-    public void callBackData(ArrayList appNetworkConcertItemDataModelList) {
-        Log.d("ConcertListItemNetwork",""+appNetworkConcertItemDataModelList.toString());
+    public void callBackData(ArrayList dataModelList) {
+        Log.d("ConcertListItemNetwork",""+dataModelList.toString());
         if(!barcodeStatus){
-            this.appNetworkConcertItemDataModelList = appNetworkConcertItemDataModelList;
+            this.appNetworkConcertItemDataModelList = dataModelList;
             init();
         }else{
-            appNetworkSeatDataModelArrayList = appNetworkConcertItemDataModelList;
+            appNetworkSeatDataModelArrayList = dataModelList;
             // Only the first seat entry is used. An empty reply throws on get(0).
             globalData.setSeatDataModel(appNetworkSeatDataModelArrayList.get(0));
             if(appNetworkSeatDataModelArrayList.get(0).getError_code() == 0){
